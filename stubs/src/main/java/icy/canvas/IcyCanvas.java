@@ -80,7 +80,11 @@ public class IcyCanvas extends JPanel {
 						pixels.setRGB(x, y, argb);
 			g.drawImage(pixels, bounds.x, bounds.y, null);
 		}
-		for (Overlay overlay : sequence.getOverlays())
-			overlay.paint((Graphics2D) g.create(), sequence, this);
+		for (Overlay overlay : sequence.getOverlays()) {
+			// Each overlay gets its own copy, so its stroke and transform stay its own.
+			Graphics2D copy = (Graphics2D) g.create();
+			overlay.paint(copy, sequence, this);
+			copy.dispose();
+		}
 	}
 }
