@@ -215,9 +215,9 @@ public class PlantSegOverlay extends Overlay implements Anchor2D.Anchor2DPositio
 			Point2D p = anchorCenter.getPosition();
 			// Adding π reverses corner-to-center into center-to-corner, keeping the corner's
 			// offset from the new center.
-			angleOriginal = angleOriginal + Math.PI;
-			Point2D p2 = new Point2D.Double(p.getX() + Math.cos(angleOriginal) * diagonalDistance,
-					p.getY() + Math.sin(angleOriginal) * diagonalDistance);
+			double angle = angleOriginal + Math.PI;
+			Point2D p2 = new Point2D.Double(p.getX() + Math.cos(angle) * diagonalDistance,
+					p.getY() + Math.sin(angle) * diagonalDistance);
 			anchorControlPoint.setPosition(p2);
 
 		}

@@ -127,6 +127,10 @@ public class PlantSegTest {
 		overlay.anchorCenter.setPosition(new Point2D.Double(120, 110));
 		assertEquals(70, overlay.anchorControlPoint.getPosition().getX(), 1e-9);
 		assertEquals(60, overlay.anchorControlPoint.getPosition().getY(), 1e-9);
+		// A second move before the next paint keeps the same offset.
+		overlay.anchorCenter.setPosition(new Point2D.Double(130, 110));
+		assertEquals(80, overlay.anchorControlPoint.getPosition().getX(), 1e-9);
+		assertEquals(60, overlay.anchorControlPoint.getPosition().getY(), 1e-9);
 	}
 
 	@Test
