@@ -40,7 +40,7 @@ public class ThresholdSlider extends JPanel implements ChangeListener {
 	private JSlider slider;
 	private Sequence HSBsequence;
 	private Sequence sequence;
-	private ROI2DArea r;
+	private ROI2DArea maskRoi;
 	private BufferedImage image;
 	private JLabel histDisplayArea;
 	private ArrayList<ROI> rois;
@@ -53,7 +53,7 @@ public class ThresholdSlider extends JPanel implements ChangeListener {
 		slider.setMaximum(255);
 		slider.addChangeListener(this);
 
-		r = new ROI2DArea();
+		maskRoi = new ROI2DArea();
 
 		// Computed before any slider event, since stateChanged reads HSBsequence; histDisplayArea
 		// must also exist by then.
@@ -98,28 +98,28 @@ public class ThresholdSlider extends JPanel implements ChangeListener {
 	@Override
 	public void stateChanged(ChangeEvent arg0) {
 
-		IcyBufferedImage hue = HSBsequence.getFirstImage();
-		int t = slider.getValue();
+		IcyBufferedImage hsbImage = HSBsequence.getFirstImage();
+		int threshold = slider.getValue();
 
-		// Channel 2 holds brightness (see computeHSBseq), in 0..1; t/255 maps the slider onto that
+		// Channel 2 holds brightness (see computeHSBseq), in 0..1; threshold/255 maps the slider onto that
 		// range, e.g. 128 gives 0.502.
-		float[] h = hue.getDataXYAsFloat(2);
-		boolean[] mask = new boolean[h.length];
-		for (int i = 0; i < h.length; i++) {
-			if (h[i] > t / 255.0)
+		float[] brightness = hsbImage.getDataXYAsFloat(2);
+		boolean[] mask = new boolean[brightness.length];
+		for (int i = 0; i < brightness.length; i++) {
+			if (brightness[i] > threshold / 255.0)
 				mask[i] = true;
 
 		}
 
 		// mask is row-major over the whole image, matching bounds (0, 0, width, height); the same
-		// ROI r is updated on each change.
-		r.setAsBooleanMask(0, 0, hue.getWidth(), hue.getHeight(), mask);
-		r.setColor(Color.red);
-		r.setOpacity((float) 0.5);
-		r.setName("mask");
-		r.setReadOnly(true);
+		// ROI maskRoi is updated on each change.
+		maskRoi.setAsBooleanMask(0, 0, hsbImage.getWidth(), hsbImage.getHeight(), mask);
+		maskRoi.setColor(Color.red);
+		maskRoi.setOpacity((float) 0.5);
+		maskRoi.setName("mask");
+		maskRoi.setReadOnly(true);
 
-		this.sequence.addROI(r);
+		this.sequence.addROI(maskRoi);
 
 		histDisplayArea.setIcon(new ImageIcon(image));
 
@@ -238,7 +238,7 @@ public class ThresholdSlider extends JPanel implements ChangeListener {
 	}
 
 	public ROI2DArea getMask() {
-		return r;
+		return maskRoi;
 	}
 
 	public void setGraph(BufferedImage img) {
