@@ -46,7 +46,7 @@ public class PlantSegOverlay extends Overlay implements Anchor2D.Anchor2DPositio
 
 	Sequence HSBsequence;
 
-	ThresholdSlider t;
+	ThresholdSlider thresholdSlider;
 
 	public PlantSegOverlay(Sequence sequence) {
 		super("Plant segmentation helper");
@@ -65,8 +65,8 @@ public class PlantSegOverlay extends Overlay implements Anchor2D.Anchor2DPositio
 		// through paint.
 		anchorCenter.addPositionListener(this);
 
-		t = new ThresholdSlider(sequence);
-		IcyFrame f = new GenericFrame("Threshold", t);
+		thresholdSlider = new ThresholdSlider(sequence);
+		IcyFrame f = new GenericFrame("Threshold", thresholdSlider);
 		
 		f.addFrameListener(new IcyFrameListener() {
 			
@@ -200,7 +200,7 @@ public class PlantSegOverlay extends Overlay implements Anchor2D.Anchor2DPositio
 
 		// Rebuilt on every paint so the panel measures the square shown.
 		ArrayList<ROI> rois = createRois();
-		t.setRois(rois);
+		thresholdSlider.setRois(rois);
 
 	}
 
@@ -211,14 +211,14 @@ public class PlantSegOverlay extends Overlay implements Anchor2D.Anchor2DPositio
 
 	@Override
 	public void positionChanged(Anchor2D source) {
-		if ((source == anchorCenter)) {
+		if (source == anchorCenter) {
 			Point2D p = anchorCenter.getPosition();
 			// Adding π reverses corner-to-center into center-to-corner, keeping the corner's
 			// offset from the new center.
 			double angle = angleOriginal + Math.PI;
-			Point2D p2 = new Point2D.Double(p.getX() + Math.cos(angle) * diagonalDistance,
+			Point2D corner = new Point2D.Double(p.getX() + Math.cos(angle) * diagonalDistance,
 					p.getY() + Math.sin(angle) * diagonalDistance);
-			anchorControlPoint.setPosition(p2);
+			anchorControlPoint.setPosition(corner);
 
 		}
 	}

@@ -80,7 +80,7 @@ public class PlantSegTest {
 
 	@Test
 	public void runReplacesTheRoisWithTheMaskAndAddsTheOverlayWithItsAnchors() {
-		assertEquals(List.of(overlay.t.getMask()), sequence.getROIs());
+		assertEquals(List.of(overlay.thresholdSlider.getMask()), sequence.getROIs());
 		assertEquals(List.of(overlay.anchorCenter, overlay.anchorControlPoint, overlay), sequence.getOverlays());
 
 		int windows = Window.getWindows().length;
@@ -96,7 +96,7 @@ public class PlantSegTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out, true));
 		try {
-			((JButton) ((JPanel) overlay.t.getComponent(1)).getComponent(0)).doClick();
+			((JButton) ((JPanel) overlay.thresholdSlider.getComponent(1)).getComponent(0)).doClick();
 		} finally {
 			System.setOut(console);
 		}
@@ -110,7 +110,7 @@ public class PlantSegTest {
 			assertEquals(Color.RGBtoHSB(c[0], c[1], c[2], null)[0], Double.parseDouble(nameAndMean[1]), 1e-6);
 		}
 		// The panel shows the four curves, in Roi1..Roi4's colours.
-		JLabel plot = (JLabel) overlay.t.getComponent(2);
+		JLabel plot = (JLabel) overlay.thresholdSlider.getComponent(2);
 		BufferedImage curves = (BufferedImage) ((ImageIcon) plot.getIcon()).getImage();
 		Set<Integer> plotted = new HashSet<Integer>();
 		for (int y = 0; y < curves.getHeight(); y++)
@@ -118,7 +118,7 @@ public class PlantSegTest {
 				plotted.add(curves.getRGB(x, y));
 		for (Color colour : new Color[] { Color.RED, Color.GREEN, Color.BLUE, Color.ORANGE })
 			assertTrue(colour.toString(), plotted.contains(colour.getRGB()));
-		assertEquals(List.of(overlay.t.getMask()), sequence.getROIs());
+		assertEquals(List.of(overlay.thresholdSlider.getMask()), sequence.getROIs());
 	}
 
 	@Test
@@ -135,19 +135,19 @@ public class PlantSegTest {
 
 	@Test
 	public void theMaskHoldsThePixelsBrighterThanTheSliderValue() {
-		((JSlider) overlay.t.getComponent(0)).setValue(100);
+		((JSlider) overlay.thresholdSlider.getComponent(0)).setValue(100);
 		for (int y = 0; y < 200; y++) {
 			for (int x = 0; x < 200; x++) {
 				float brightness = Color.RGBtoHSB((int) sequence.getData(0, 0, 0, y, x),
 						(int) sequence.getData(0, 0, 1, y, x), (int) sequence.getData(0, 0, 2, y, x), null)[2];
-				assertEquals(brightness > 100 / 255.0, overlay.t.getMask().contains(x, y, 0, 0, 0));
+				assertEquals(brightness > 100 / 255.0, overlay.thresholdSlider.getMask().contains(x, y, 0, 0, 0));
 			}
 		}
 	}
 
 	@Test
 	public void theHsbSequenceHoldsHueSaturationAndBrightnessOfEachPixel() {
-		Sequence hsb = overlay.t.getHSBseq();
+		Sequence hsb = overlay.thresholdSlider.getHSBseq();
 		// red-orange, dark blue, grey 150 (a byte read as signed would turn it negative)
 		double[][] pixels = { { 55, 55, 64 / 255.0 / 6, 1, 1 }, { 55, 95, 2 / 3.0, 1, 60 / 255.0 }, { 150, 150, 0, 0, 150 / 255.0 } };
 		for (double[] p : pixels)
@@ -157,7 +157,7 @@ public class PlantSegTest {
 
 	@Test
 	public void closingTheThresholdWindowRemovesEveryRoiAndOverlay() {
-		Window threshold = SwingUtilities.getWindowAncestor(overlay.t);
+		Window threshold = SwingUtilities.getWindowAncestor(overlay.thresholdSlider);
 		threshold.dispatchEvent(new WindowEvent(threshold, WindowEvent.WINDOW_CLOSING));
 		assertTrue(sequence.getROIs().isEmpty());
 		assertTrue(sequence.getOverlays().isEmpty());
