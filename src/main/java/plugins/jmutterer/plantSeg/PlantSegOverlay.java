@@ -199,14 +199,12 @@ public class PlantSegOverlay extends Overlay implements Anchor2D.Anchor2DPositio
 		g.setTransform(originalTransform);
 
 		// Rebuilt on every paint so the panel measures the square shown.
-		ArrayList<ROI> rois = createRois();
-		thresholdSlider.setRois(rois);
+		thresholdSlider.setRois(createRois());
 
 	}
 
 	private Point2D middle(Point2D p1, Point2D p2) {
-		Point2D p = new Point2D.Double((p1.getX() + p2.getX()) / 2, (p1.getY() + p2.getY()) / 2);
-		return p;
+		return new Point2D.Double((p1.getX() + p2.getX()) / 2, (p1.getY() + p2.getY()) / 2);
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public class ThresholdSlider extends JPanel implements ChangeListener {
 		// ROI maskRoi is updated on each change.
 		maskRoi.setAsBooleanMask(0, 0, hsbImage.getWidth(), hsbImage.getHeight(), mask);
 		maskRoi.setColor(Color.red);
-		maskRoi.setOpacity((float) 0.5);
+		maskRoi.setOpacity(0.5f);
 		maskRoi.setName("mask");
 		maskRoi.setReadOnly(true);
 
@@ -144,11 +144,11 @@ public class ThresholdSlider extends JPanel implements ChangeListener {
 
 			HSBsequence.addROI(intersect);
 
-			System.out.println("Segmented Area " + icy.roi.ROIUtil.getArea(HSBsequence, intersect));
+			System.out.println("Segmented Area " + ROIUtil.getArea(HSBsequence, intersect));
 
 			// Channel 0 of HSBsequence is hue, so this mean and the histogram below are of hue
 			// inside the masked quadrant.
-			double mean = icy.roi.ROIUtil.getMeanIntensity(HSBsequence, intersect, 0, 0, 0);
+			double mean = ROIUtil.getMeanIntensity(HSBsequence, intersect, 0, 0, 0);
 
 			System.out.println(roi.getName() + ":" + mean);
 
@@ -161,7 +161,7 @@ public class ThresholdSlider extends JPanel implements ChangeListener {
 			int[] hcounts = hists[processedRoi].getBins();
 			double[] counts = new double[256];
 			for (int i = 0; i < hcounts.length; i++)
-				counts[i] = (double) hcounts[i];
+				counts[i] = hcounts[i];
 
 			// Largest bin over all quadrants sets a shared y range for the four curves.
 			double processedRoiMax = ArrayMath.max(counts);
@@ -181,7 +181,7 @@ public class ThresholdSlider extends JPanel implements ChangeListener {
 		for (int h = 0; h < hists.length; h++) {
 			for (int i = 0; i < bins.length; i++) {
 				bins[i] = i;
-				counts[i] = (double) hists[h].getBins()[i];
+				counts[i] = hists[h].getBins()[i];
 			}
 			p.setColor(colors[h]);
 			p.addPoints(bins, counts, Plot.LINE);
