@@ -101,8 +101,8 @@ public class ThresholdSlider extends JPanel implements ChangeListener {
 		IcyBufferedImage hsbImage = HSBsequence.getFirstImage();
 		int threshold = slider.getValue();
 
-		// Channel 2 holds brightness (see computeHSBseq), in 0..1; threshold/255 maps the slider onto that
-		// range, e.g. 128 gives 0.502.
+		// Channel 2 holds brightness (see computeHSBseq), in 0..1; threshold/255 maps the slider
+		// onto that range, e.g. 128 gives 0.502.
 		float[] brightness = hsbImage.getDataXYAsFloat(2);
 		boolean[] mask = new boolean[brightness.length];
 		for (int i = 0; i < brightness.length; i++) {
